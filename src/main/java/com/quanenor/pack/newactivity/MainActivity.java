@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.quanenor.pack.BaseApplication;
 import com.quanenor.pack.b.AppInit;
-import com.quanenor.pack.b.PrefsUtils;
+import com.quanenor.pack.util.PrefsUtils;
 import com.quanenor.pack.bean.TabDb;
 import com.quanenor.pack.newactivity.fragment.BuyFragment;
 import com.quanenor.pack.newactivity.fragment.MyFragment;
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
         initTabs();
         initFragments();
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         // isFirstShow is an instance field that starts true, so the popup is shown each time a new
         // instance of this activity is created, including after recreation.
@@ -100,12 +100,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private void initTabs() {
         selectedColor = getResources().getColor(R.color._fd7237);
         unselectedColor = getResources().getColor(R.color._808080);
-        // The count of 4 must match the TabDb arrays, the switch in h and the loop in
+        // The count of 4 must match the TabDb arrays, the switch in onTabSelected and the loop in
         // updateTabColors. Positions 0 to 3 are the video, task, buy and my screens.
         for (int i = 0; i < 4; i++) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setCustomView(createTabView(i));
-            tabLayout.a(tab);
+            tabLayout.addTab(tab);
         }
     }
 
@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         buyFragment = new BuyFragment();
         myFragment = new MyFragment();
 
-        clientTransaction.a(R.id.frame, videoFragment, "video").c(videoFragment);
-        clientTransaction.a(R.id.frame, taskFragment, "task").b(taskFragment);
-        clientTransaction.a(R.id.frame, buyFragment, "buy").b(buyFragment);
-        clientTransaction.a(R.id.frame, myFragment, "my").b(myFragment);
+        clientTransaction.add(R.id.frame, videoFragment, "video").show(videoFragment);
+        clientTransaction.add(R.id.frame, taskFragment, "task").hide(taskFragment);
+        clientTransaction.add(R.id.frame, buyFragment, "buy").hide(buyFragment);
+        clientTransaction.add(R.id.frame, myFragment, "my").hide(myFragment);
         clientTransaction.commit();
-        // Kept so h can start transactions on tab changes.
+        // Kept so onTabSelected can start transactions on tab changes.
         fragmentManager = getSupportFragmentManager();
     }
 
@@ -161,28 +161,28 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
 
     @Override
-    public void i(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void h(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         updateTabColors(tab.getPosition());
         FragmentTransaction clientTransaction = fragmentManager.beginTransaction();
         // Each case keeps one fragment apart from the other three; the case index must match the
         // order tabs were added in initTabs.
         switch (tab.getPosition()) {
             case 0:
-                clientTransaction.c(videoFragment).b(taskFragment).b(buyFragment).b(myFragment).commit();
+                clientTransaction.show(videoFragment).hide(taskFragment).hide(buyFragment).hide(myFragment).commit();
                 break;
             case 1:
-                clientTransaction.c(taskFragment).b(videoFragment).b(buyFragment).b(myFragment).commit();
+                clientTransaction.show(taskFragment).hide(videoFragment).hide(buyFragment).hide(myFragment).commit();
                 break;
             case 2:
-                clientTransaction.c(buyFragment).b(videoFragment).b(taskFragment).b(myFragment).commit();
+                clientTransaction.show(buyFragment).hide(videoFragment).hide(taskFragment).hide(myFragment).commit();
                 break;
             case 3:
-                clientTransaction.c(myFragment).b(videoFragment).b(taskFragment).b(buyFragment).commit();
+                clientTransaction.show(myFragment).hide(videoFragment).hide(taskFragment).hide(buyFragment).commit();
                 break;
         }
         // nextInt(4) returns 0 to 3, so the cash guide appears on about one tab change in four.
@@ -192,13 +192,13 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     }
 
     @Override
-    public void j(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
 
     /**
-     * Looks up each tab's custom view by the field name "ie" and redraws its icon and text. That
+     * Looks up each tab's custom view by the field name "customView" and redraws its icon and text. That
      * name must match the TabLayout class actually bundled, or the lookup fails. point_iv is never
      * touched here, so the marker set in createTabView keeps its visibility.
      */
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             // the tab's custom view is read from its private field
             Field mcf = null;
             try {
-                mcf = TabLayout.Tab.class.getDeclaredField("ie");
+                mcf = TabLayout.Tab.class.getDeclaredField("customView");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
@@ -280,9 +280,9 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         super.onPause();
         MobclickAgent.onPause(this);
         // Saved on every pause so the counters survive the process ending. The todayTimes key
-        // includes todayDate, so each day is stored under its own key.
-        PrefsUtils.save(BaseApplication.prefsName, "all_time", BaseApplication.allTime);
-        PrefsUtils.save(BaseApplication.prefsName, "todayTimes" + BaseApplication.todayDate, BaseApplication.todayTimes);
+        // includes keySuffix, so each day is stored under its own key.
+        PrefsUtils.put(BaseApplication.context, "allTimes", BaseApplication.allTimes);
+        PrefsUtils.put(BaseApplication.context, "todayTimes" + BaseApplication.keySuffix, BaseApplication.todayTimes);
         unregisterReceiver(timeTickReceiver);
         // skipPauseFlag exempts exactly one pause from setting shouldReset. It is cleared right
         // after, so the next pause sets it again.

@@ -1,7 +1,7 @@
 package com.quanenor.pack.newactivity.buyfragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import java.util.Date;
  * when the view is created, and can be replaced later through setLevels. The adapter and levels
  * are static, so the static methods act on the most recently created view.
  */
-public class FourFragment extends h {
+public class FourFragment extends Fragment {
 
 
     private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
@@ -48,7 +48,7 @@ public class FourFragment extends h {
     private  void setupRecycler() {
         int spanCount = 2;
         int type = 0;
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(dc(), spanCount, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -120,7 +120,7 @@ public class FourFragment extends h {
         }
         // The adapter gets the same array reference that the click handler later reads from the
         // static field.
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(dc(), BaseApplication.goodsListFour, levels, type);
+        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListFour, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

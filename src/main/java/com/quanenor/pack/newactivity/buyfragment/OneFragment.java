@@ -1,7 +1,7 @@
 package com.quanenor.pack.newactivity.buyfragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +21,7 @@ import java.util.Date;
  * the clock when the view is created. The static adapter and levels refer to the latest created
  * view.
  */
-public class OneFragment extends h {
+public class OneFragment extends Fragment {
 
     private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
     private RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public class OneFragment extends h {
         int spanCount = 2;
         // The starting value of 1 never survives, because every branch below assigns type.
         int type = 1;
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(dc(), spanCount, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -113,7 +113,7 @@ public class OneFragment extends h {
             levels = new Integer[]{10, 100, 10, 100,20,20,20,20};
             type = 0;
         }
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(dc(), BaseApplication.goodsListOne, levels, type);
+        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListOne, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -1,7 +1,7 @@
 package com.quanenor.pack.newactivity.buyfragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Shows BaseApplication.goodsListThree in a two-column, eight-slot grid. The levels depend on the
  * clock when the view is created. The static adapter and levels belong to the most recent view.
  */
-public class ThreeFragment extends h {
+public class ThreeFragment extends Fragment {
 
     private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
     private RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class ThreeFragment extends h {
     private  void setupRecycler() {
         int spanCount = 2;
         int type = 0;
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(dc(), spanCount, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -110,7 +110,7 @@ public class ThreeFragment extends h {
             type = 0;
             levels = new Integer[]{10, 10, 100, 100, 20,20,20,100};
         }
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(dc(), BaseApplication.goodsListThree, levels, type);
+        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListThree, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

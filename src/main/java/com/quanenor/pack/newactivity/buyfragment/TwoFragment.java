@@ -1,7 +1,7 @@
 package com.quanenor.pack.newactivity.buyfragment;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Shows BaseApplication.goodsListTwo in a two-column grid of four slots. The levels are picked by
  * the clock when the view is created. The static adapter and levels refer to the latest view.
  */
-public class TwoFragment extends h {
+public class TwoFragment extends Fragment {
 
 
 
@@ -47,7 +47,7 @@ public class TwoFragment extends h {
         int spanCount = 2;
         // This value is always overwritten by one of the branches below.
         int type = 1;
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(dc(), spanCount, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), spanCount, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -112,7 +112,7 @@ public class TwoFragment extends h {
             levels = new Integer[]{100, 100, 10, 10};
             type = 0;
         }
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(dc(), BaseApplication.goodsListTwo, levels, type);
+        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListTwo, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -74,7 +74,7 @@ public class BuyFragment extends Fragment implements ViewPager.OnPageChangeListe
 		// four entries in slot order.
 		topTabLayout.setViewPager(viewPager, new String[] { "8:00", "12:00", "16:00", "20:00"}, getActivity(), fragments);
 		secondTabLayout.setViewPager(viewPager, secondTabNames, getActivity(), fragments);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		topTabLayout.setOnTabSelectListener(this);
 		secondTabLayout.setOnTabSelectListener(this);
 		// Page and indicator are set together here; the listeners registered above keep them in
@@ -116,24 +116,24 @@ public class BuyFragment extends Fragment implements ViewPager.OnPageChangeListe
 	 * A tab tap on either strip moves the pager and the indicator row to the same position.
 	 */
 	@Override
-	public void ae(final int position) {
+	public void onPageSelected(final int position) {
 		viewPager.setCurrentItem(position);
 		selectIndicator(position);
 	}
 
 	@Override
-	public void ad(final int position) {
+	public void onPageScrollStateChanged(final int position) {
 
 	}
 
 	@Override
-	public void ep(final int position) {
+	public void onTabSelect(final int position) {
 		viewPager.setCurrentItem(position);
 		selectIndicator(position);
 	}
 
 	@Override
-	public void eq(final int position) {
+	public void onTabReselect(final int position) {
 
 	}
 
@@ -193,7 +193,7 @@ public class BuyFragment extends Fragment implements ViewPager.OnPageChangeListe
 	public static void onTimeChange(final int currentTime) {
 		// 时间变化，需要刷新界面tab显示，同时，刷新几个不同的fragment界面显示内容
 		int currentIndex = 0;
-		Toast.makeText(BaseApplication.appContext, "当前时间 " + currentTime, Toast.LENGTH_SHORT).show();
+		Toast.makeText(BaseApplication.context, "当前时间 " + currentTime, Toast.LENGTH_SHORT).show();
 		if (currentTime < 8) {
 			currentIndex = 0;
 			final String[] secondTabNams = { "即将开始", "即将开始", "即将开始", "即将开始" };

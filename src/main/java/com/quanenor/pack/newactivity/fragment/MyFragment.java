@@ -119,47 +119,47 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		case R.id.goto_txbtn_tv:
 			// 是否满足5天签到的要求
 			if (priceIndex == 0) {
-				if (BaseApplication.signDays >= 5) {
+				if (BaseApplication.signDay >= 5) {
 					// The balance must cover the full amount, and an equal balance counts: a
 					// balance of 5.00 passes.
-					if (BaseApplication.balance >= 5) {
+					if (BaseApplication.walletBalance >= 5) {
 						BaseApplication.isWithdrawing = true;
 						final Intent intent = new Intent(activity, OrdderActivity.class);
 						intent.putExtra("price", 5.00d);
 						intent.putExtra("txType", paymentType);
 						activity.startActivity(intent);
 					} else {
-						Toast.makeText(BaseApplication.appContext, "账户余额不足", Toast.LENGTH_SHORT).show();
+						Toast.makeText(BaseApplication.context, "账户余额不足", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(BaseApplication.appContext, "签到任务未达成", Toast.LENGTH_SHORT).show();
+					Toast.makeText(BaseApplication.context, "签到任务未达成", Toast.LENGTH_SHORT).show();
 				}
 			} else if (priceIndex == 1) {
-				if (BaseApplication.balance >= 20) {
+				if (BaseApplication.walletBalance >= 20) {
 					BaseApplication.isWithdrawing = true;
 					final Intent intent = new Intent(activity, OrdderActivity.class);
 					intent.putExtra("price", 20.00d);
 					intent.putExtra("txType", paymentType);
 					activity.startActivity(intent);
 				} else {
-					Toast.makeText(BaseApplication.appContext, "账户余额不足", Toast.LENGTH_SHORT).show();
+					Toast.makeText(BaseApplication.context, "账户余额不足", Toast.LENGTH_SHORT).show();
 				}
 			} else if (priceIndex == 2) {
-				if (BaseApplication.balance >= 50) {
+				if (BaseApplication.walletBalance >= 50) {
 					BaseApplication.isWithdrawing = true;
 					final Intent intent = new Intent(activity, OrdderActivity.class);
 					intent.putExtra("price", 50.00d);
 					intent.putExtra("txType", paymentType);
 					activity.startActivity(intent);
 				} else {
-					Toast.makeText(BaseApplication.appContext, "账户余额不足", Toast.LENGTH_SHORT).show();
+					Toast.makeText(BaseApplication.context, "账户余额不足", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
 		// Before today's sign-in the button leads to the task tab, and afterwards to the video
 		// tab. refreshSignIcons sets the matching label.
 		case R.id.sing_btn_tv:
-			if (!BaseApplication.isSigned) {
+			if (!BaseApplication.signedToday) {
 				// 未签到
 				MainActivity.selectTaskTab();
 			} else {
@@ -171,10 +171,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows BaseApplication.balance as it stands at the moment of the call.
+	 * Shows BaseApplication.walletBalance as it stands at the moment of the call.
 	 */
 	public static void refreshBalance() {
-		walletText.setText(decimalFormat.format(BaseApplication.balance));
+		walletText.setText(decimalFormat.format(BaseApplication.walletBalance));
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	 * while the button label still follows isSigned.
 	 */
 	private void refreshSignIcons() {
-		switch (BaseApplication.signDays) {
+		switch (BaseApplication.signDay) {
 		case 0:
 			sign1Icon.setImageResource(R.mipmap.today_sign_1);
 			sign2Icon.setImageResource(R.mipmap.end_sign_2);
@@ -227,7 +227,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			sign5Icon.setImageResource(R.mipmap.succ_sing_5);
 			break;
 		}
-		if (!BaseApplication.isSigned) {
+		if (!BaseApplication.signedToday) {
 			// getText needs the fragment attached to a context; onResume calls this only once
 			// activity has been recorded.
 			signButton.setText(getText(R.string.my_tag_one));

@@ -74,23 +74,23 @@ public class TaskFragment extends Fragment {
         TaskBean tb0 = new TaskBean();
         taskList.add(tb0);
 
-        boolean list_b2 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b2 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b2" + BaseApplication.keySuffix, false);
-        boolean list_b3 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b3 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b3" + BaseApplication.keySuffix, false);
-        boolean list_b5 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b5 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b5" + BaseApplication.keySuffix, false);
-        boolean list_b6 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b6 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b6" + BaseApplication.keySuffix, false);
-        boolean list_b7 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b7 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b7" + BaseApplication.keySuffix, false);
-        boolean list_b8 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b8 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b8" + BaseApplication.keySuffix, false);
-        boolean list_b9 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b9 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b9" + BaseApplication.keySuffix, false);
-        boolean list_b10 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b10 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b10" + BaseApplication.keySuffix, false);
-        boolean list_b11 = (boolean) PrefsUtils.get(BaseApplication.appContext,
+        boolean list_b11 = (boolean) PrefsUtils.get(BaseApplication.context,
                 "list_b11" + BaseApplication.keySuffix, false);
 
         // Positions 1 and 4 are never marked done here; their state lives outside this list.
@@ -200,24 +200,24 @@ public class TaskFragment extends Fragment {
                 // Branches depend on fixed positions. Reordering the beans above changes which
                 // task each branch handles and which pref key is written.
                 if (position == 1) {
-                    if (!BaseApplication.signedIn)  {
-                        RewardUtils.showDialog(9);
+                    if (!BaseApplication.todaySignIsOverTask)  {
+                        RewardUtils.showCustomAd(9);
                     }
                 } else if (position == 3) {
-                    RewardUtils.showDialog(2);
+                    RewardUtils.showCustomAd(2);
 
                     // Marks the task done without any precondition. The key becomes
                     // "list_b3"+suffix, which matches what initTaskData reads for this row.
                     taskList.get(position).setOver(true);
-                    PrefsUtils.put(BaseApplication.appContext, "list_b" + position
+                    PrefsUtils.put(BaseApplication.context, "list_b" + position
                             + BaseApplication.keySuffix, true);
                     taskAdapter.notifyDataSetChanged();
                 } else if (position == 4) {
-                    MainActivity.openWithdraw();
+                    MainActivity.selectMyTab();
                 } else if (!taskList.get(position).isOver()) {
                     // Video tasks pay out only once videoCount has reached the task's required
                     // count, for example 5 for "看视频5次". Otherwise dialog 7 is shown.
-                    if (BaseApplication.videoCount >= taskList.get(position).getCounts()) {
+                    if (BaseApplication.todayTimes >= taskList.get(position).getCounts()) {
                         // the reward shrinks as the wallet balance grows
                         double price;
                         // The payout range depends on the current balance. Below 10 it is 0.10 to
@@ -231,20 +231,20 @@ public class TaskFragment extends Fragment {
                             price = Double.valueOf(priceFormat.format(CommonUtils.nextDouble(0.01, 0.02)));
                         }
                         RewardUtils.addRecord("完成视频广告奖励任务", price);
-                        RewardUtils.refreshWallet();
+                        RewardUtils.refreshBalance();
                         // The new balance is persisted right away under "muWallet", so it survives
                         // a restart even if the task flag write below does not happen.
                         BaseApplication.walletBalance += price;
-                        PrefsUtils.put(BaseApplication.appContext, "muWallet", BaseApplication.walletBalance);
+                        PrefsUtils.put(BaseApplication.context, "muWallet", BaseApplication.walletBalance);
 
                         // The flag is set in memory and in prefs under the same position-derived
                         // key, so a rebuilt list still shows the task as done.
                         taskList.get(position).setOver(true);
-                        PrefsUtils.put(BaseApplication.appContext, "list_b" + position
+                        PrefsUtils.put(BaseApplication.context, "list_b" + position
                                 + BaseApplication.keySuffix, true);
                         taskAdapter.notifyDataSetChanged();
                     } else {
-                        RewardUtils.showDialog(7);
+                        RewardUtils.showCustomAd(7);
                     }
                 }
             }

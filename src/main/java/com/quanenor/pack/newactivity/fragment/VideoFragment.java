@@ -69,7 +69,7 @@ public class VideoFragment extends Fragment {
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.onFloatButtonClick();
+                MainActivity.selectBuyTab();
             }
         });
 
@@ -97,22 +97,22 @@ public class VideoFragment extends Fragment {
                 // The position is captured when the dialog opens. If the list changes before
                 // confirm, removeItem acts on whatever item is then at that index.
                 new RewardDialog(activity).setPrice(moneyList.get(position).getPrice())
-                        .setConfirmButton("确定", new RewardDialog.ConfirmListener() {
+                        .setOnStartListener("确定", new RewardDialog.ConfirmListener() {
 
                             @Override
-                            public void onConfirm() {
+                            public void onStart() {
                                 videoAdapter.removeItem(position);
                                 videoAdapter.refreshData();
                                 videoAdapter.notifyDataSetChanged();
                                 // The counter is reset only on confirm; cancel goes to
                                 // onDialogCanceled instead.
                                 BaseApplication.rewardCounter = 0;
-                                RewardUtils.showDialog(5);
+                                RewardUtils.showCustomAd(5);
                             }
-                        }).setCancelButton("取消", new RewardDialog.CancelListener() {
+                        }).setOnCloseListener("取消", new RewardDialog.CancelListener() {
 
                     @Override
-                    public void onCancel() {
+                    public void onClose() {
                         RewardUtils.onDialogCanceled();
                     }
                 }).show();

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.quanenor.pack.BaseApplication;
-import com.quanenor.pack.config.AppConfig;
+import com.quanenor.pack.util.AppConfig;
 import com.yxxinglin.xzid185227.R;
 
 /**

@@ -185,13 +185,13 @@ public class RewardVideoAds {
                                     // 签到奖励任务
                                     BaseApplication.videoRewardMode = 1;
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
-                                    BaseApplication.isTodaySign = true;
+                                    BaseApplication.signedToday = true;
                                     BaseApplication.todaySignIsOver = true;
-                                    PrefsUtils.put(BaseApplication.context,"todaySignIsOver"+BaseApplication.todayKey, BaseApplication.todaySignIsOver);
-                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.todayKey, BaseApplication.todayTimes);
-                                    PrefsUtils.put(BaseApplication.context,"isTodaySign"+BaseApplication.todayKey, BaseApplication.isTodaySign);
-                                    BaseApplication.signTimes = BaseApplication.signTimes+1;
-                                    PrefsUtils.put(BaseApplication.context, "signTimes", BaseApplication.signTimes);
+                                    PrefsUtils.put(BaseApplication.context,"todaySignIsOver"+BaseApplication.keySuffix, BaseApplication.todaySignIsOver);
+                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
+                                    PrefsUtils.put(BaseApplication.context,"isTodaySign"+BaseApplication.keySuffix, BaseApplication.signedToday);
+                                    BaseApplication.signDay = BaseApplication.signDay+1;
+                                    PrefsUtils.put(BaseApplication.context, "signTimes", BaseApplication.signDay);
                                     event1 = "任务视频";
                                     event2 = "完成";
                                     event1 = url + "&event1=" + event1 + "&event2=" + event2 + "_"+CommonUtils.channel(activity, "UMENG_CHANNEL")+"_"+activity.getResources().getString(R.string.app_name);
@@ -208,7 +208,7 @@ public class RewardVideoAds {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
-                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.todayKey, BaseApplication.todayTimes);
+                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
                                     RewardUtils.addRecord("完成视频广告奖励任务", yy);
                                     RewardUtils.refreshBalance();
                                     BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
@@ -264,7 +264,7 @@ public class RewardVideoAds {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
-                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.todayKey, BaseApplication.todayTimes);
+                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
                                     RewardUtils.addRecord("完成视频广告奖励任务", yy);
                                     BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
@@ -274,7 +274,7 @@ public class RewardVideoAds {
                                 } else if (rewardType == 7) {
                                     BaseApplication.videoRewardMode = 1;
                                     BaseApplication.todayTimes = BaseApplication.todayTimes + 1;
-                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+ BaseApplication.todayKey, BaseApplication.todayTimes);
+                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+ BaseApplication.keySuffix, BaseApplication.todayTimes);
                                     event1 = "任务视频";
                                     event2 = "完成";
                                     event1 = url + "&event1=" + event1 + "&event2=" + event2 + "_" + CommonUtils.channel(activity, "UMENG_CHANNEL") + "_" + activity.getResources().getString(R.string.app_name);
@@ -309,13 +309,13 @@ public class RewardVideoAds {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
-                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.todayKey, BaseApplication.todayTimes);
+                                    PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
                                     RewardUtils.addRecord("签到完成", yy);
                                     RewardUtils.refreshBalance();
                                     BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
                                     BaseApplication.todaySignIsOverTask = true;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
-                                    PrefsUtils.put(BaseApplication.context,"todaySignIsOver_task"+BaseApplication.todayKey, BaseApplication.todaySignIsOverTask);
+                                    PrefsUtils.put(BaseApplication.context,"todaySignIsOver_task"+BaseApplication.keySuffix, BaseApplication.todaySignIsOverTask);
                                     event1 = "任务视频";
                                     event2 = "完成";
                                     event1 = url + "&event1=" + event1 + "&event2=" + event2 + "_"+CommonUtils.channel(activity, "UMENG_CHANNEL")+"_"+activity.getResources().getString(R.string.app_name);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.quanenor.pack.BaseApplication;
-import com.quanenor.pack.utils.PrefsUtils;
+import com.quanenor.pack.util.PrefsUtils;
 import com.quanenor.pack.newactivity.ExChangeActivity;
 import com.quanenor.pack.newactivity.RewardUtils;
 import com.quanenor.pack.newactivity.reward.BannerAd;
@@ -68,7 +68,7 @@ public class ExchangeView
             BaseApplication.allTimes -= price;
             // Written to prefs at once under "allTimes", so the deducted balance survives a
             // restart.
-            PrefsUtils.putInt(BaseApplication.appContext, "allTimes", BaseApplication.allTimes);
+            PrefsUtils.put(BaseApplication.context, "allTimes", BaseApplication.allTimes);
             stockText.setText(BaseApplication.allTimes + "");
             // Same rule as refreshButtons: exchange shows when allTimes >= price. For example, 30
             // points against a price of 30 shows exchange.

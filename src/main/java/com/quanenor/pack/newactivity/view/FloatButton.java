@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -17,7 +17,7 @@ import com.yxxinglin.xzid185227.R;
  * edge and fades to half alpha after one second.
  */
 public class FloatButton
-  extends r
+  extends AppCompatImageView
 {
   private int height;
   private float touchDownRawX;

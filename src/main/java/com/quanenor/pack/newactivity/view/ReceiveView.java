@@ -85,8 +85,8 @@ public class ReceiveView
     {
       public void onClick(View v)
       {
-        // rewardType 1 uses ad type 6. Any other value uses 8.
-        if (BaseApplication.rewardType == 1) {
+        // videoRewardMode 1 uses ad type 6. Any other value uses 8.
+        if (BaseApplication.videoRewardMode == 1) {
           RewardUtils.showCustomAd(6);
         } else {
           RewardUtils.showCustomAd(8);

@@ -1,4 +1,4 @@
-package com.quanenor.pack.newactivity.shopping;
+package com.quanenor.pack.newactivity.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -175,10 +175,10 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 ((ItemViewHolder) viewHolder).signTimesLayout.setVisibility(View.VISIBLE);
                 // The progress shows the smaller of signCount and the target. With a target of 7,
                 // a signCount of 9 shows "7/7" and a signCount of 3 shows "3/7".
-                if (BaseApplication.signCount > taskBean.getCounts()) {
+                if (BaseApplication.todayTimes > taskBean.getCounts()) {
                     ((ItemViewHolder) viewHolder).signTimesText.setText("" + taskBean.getCounts());
                 } else {
-                    ((ItemViewHolder) viewHolder).signTimesText.setText("" + BaseApplication.signCount);
+                    ((ItemViewHolder) viewHolder).signTimesText.setText("" + BaseApplication.todayTimes);
                 }
                 ((ItemViewHolder) viewHolder).signCountText.setText("/" + taskBean.getCounts());
             } else {
@@ -197,7 +197,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     if (taskBean.isOver()) {
                         ((ItemViewHolder) viewHolder).stateButton.setBackgroundResource(R.drawable.yuanjiao_btn_graybg);
                         ((ItemViewHolder) viewHolder).stateButton.setText("已完成");
-                    } else if (BaseApplication.signCount >= taskBean.getCounts()) {
+                    } else if (BaseApplication.todayTimes >= taskBean.getCounts()) {
                         ((ItemViewHolder) viewHolder).stateButton.setBackgroundResource(R.drawable.yuanjiao_btn_redbg);
                         ((ItemViewHolder) viewHolder).stateButton.setText("去领取");
                     } else {
@@ -211,7 +211,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             } else {
                 // Position 1 is the sign-in task. Its button depends only on signTaskDone, not on
                 // the task's own isOver or target.
-                if (BaseApplication.signTaskDone) {
+                if (BaseApplication.todaySignIsOverTask) {
                     ((ItemViewHolder) viewHolder).stateButton.setBackgroundResource(R.drawable.yuanjiao_btn_graybg);
                     ((ItemViewHolder) viewHolder).stateButton.setText("已完成");
                 } else {
@@ -229,7 +229,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                         // The position handed to the listener is worked out when the button is
                         // tapped, not captured from i at bind time. It therefore follows the
                         // holder if rows move without a rebind.
-                        int layoutPosition = viewHolder.mi();
+                        int layoutPosition = viewHolder.getLayoutPosition();
                         itemClickListener.onItemClick(viewHolder.itemView, layoutPosition);
                     }
                 });

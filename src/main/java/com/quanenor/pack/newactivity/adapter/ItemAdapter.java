@@ -1,4 +1,4 @@
-package com.quanenor.pack.newactivity.shopping;
+package com.quanenor.pack.newactivity.adapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one row per WareBean. Each bind also reads stocks[position], so stocks needs at least as
  * many entries as wares.
  */
-public class WareAdapter extends RecyclerView.Adapter{
+public class ItemAdapter extends RecyclerView.Adapter{
 
     private List<WareBean> wares;
     private Integer[] stocks;//各商品剩余库存
@@ -35,7 +35,7 @@ public class WareAdapter extends RecyclerView.Adapter{
     private Activity activity;
     private LayoutInflater inflater;
 
-    public WareAdapter(Activity activity, List<WareBean> wares, Integer[] stocks, int mode) {
+    public ItemAdapter(Activity activity, List<WareBean> wares, Integer[] stocks, int mode) {
         this.activity = activity;
         this.wares = wares;
         this.stocks = stocks;
@@ -45,7 +45,7 @@ public class WareAdapter extends RecyclerView.Adapter{
     /**
      * A null array is ignored. The previous stocks stay and no refresh is triggered.
      */
-    public void setStocks(Integer[] stocks) {
+    public void setLevels(Integer[] stocks) {
         if (stocks != null) {
             this.stocks = stocks;
             this.notifyDataSetChanged();
@@ -56,12 +56,12 @@ public class WareAdapter extends RecyclerView.Adapter{
      * Mode 0 shows the start badge, 1 shows the over badge only for sold-out wares, and 2 shows
      * the close badge. Any other value leaves the badges as the recycled view last had them.
      */
-    public void setMode(int mode) {
+    public void setSelected(int mode) {
         this.mode = mode;
         this.notifyDataSetChanged();
     }
 
-    public void setWares(List<WareBean> wares) {
+    public void setData(List<WareBean> wares) {
         this.wares = wares;
         this.notifyDataSetChanged();
     }
@@ -86,12 +86,12 @@ public class WareAdapter extends RecyclerView.Adapter{
                 // Remaining stock drives both the text and the bar. For example, a total of 50
                 // with 12 left gives "库存剩余12件" and a bar at 12/50.
                 int stock = stocks[position];//库存
-                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.adM);
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(mContext).load(wareBean.getPicUrl()).apply(options).into(((WareViewHolder) holder).icon);
                 ((WareViewHolder) holder).name.setText(wareBean.getTitle().toString());
                 ((WareViewHolder) holder).price.setText("原价¥"+wareBean.getPrice().toString());
                 ((WareViewHolder) holder).price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
-                ((WareViewHolder) holder).freeClaim.setText("看视频免费领取（"+ BaseApplication.videoWatchCount+"/"+wareBean.getCount()+"）");
+                ((WareViewHolder) holder).freeClaim.setText("看视频免费领取（"+ BaseApplication.allTimes+"/"+wareBean.getCount()+"）");
                 ((WareViewHolder) holder).stockText.setText("库存剩余"+stock+"件");//剩余库存/单位
                 ((WareViewHolder) holder).progressBar.setMax(wareBean.getStock());//总库存
                 ((WareViewHolder) holder).progressBar.setProgress(stock);//剩余库存
@@ -180,11 +180,11 @@ public class WareAdapter extends RecyclerView.Adapter{
     }
 
     /**item监听器*/
-    private ItemClickListener itemClickListener;
-    public void setItemClickListener(ItemClickListener itemClickListener) {
+    private OnItemClickListener itemClickListener;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
-    public interface ItemClickListener{
+    public interface OnItemClickListener{
         void onItemClick(View view,int pos);
     }
 
