@@ -13,9 +13,7 @@ import com.quanenor.pack.util.PrefsUtils;
 import com.yxxinglin.xzid185227.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -161,9 +159,7 @@ public class RewardsTest extends AppTestBase {
 
     @Test
     public void savedStateIsReadBackAtTheNextStart() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
+        start();
         play(1);
         play(10);
         double balance = BaseApplication.walletBalance;
