@@ -23,11 +23,7 @@ public class TTAdNative {
         listener.onRewardVideoCached();
     }
 
-    public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, adSlot)));
-    }
-
-    public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, adSlot)));
     }
 
