@@ -11,6 +11,8 @@ import com.quanenor.pack.newactivity.buyfragment.OneFragment;
 import com.quanenor.pack.newactivity.buyfragment.ThreeFragment;
 import com.quanenor.pack.newactivity.buyfragment.TwoFragment;
 import com.quanenor.pack.newactivity.fragment.MyFragment;
+import com.quanenor.pack.newactivity.reward.BannerAd;
+import com.quanenor.pack.newactivity.reward.InteractionAd;
 import com.quanenor.pack.newactivity.reward.RewardVideoAds;
 import com.quanenor.pack.newactivity.view.ExchangeView;
 import com.quanenor.pack.newactivity.view.InterstitialAdView;
@@ -18,7 +20,7 @@ import com.quanenor.pack.newactivity.view.ReceiveView;
 
 /**
  * Joins the screens, the overlays and the reward videos. The overlays are made once per activity
- * and reused, because their views are static.
+ * and reused, because their views are static; each new activity starts them afresh.
  */
 public class RewardUtils {
 
@@ -37,6 +39,10 @@ public class RewardUtils {
         activity = mActivity;
         receiveView = null;
         exchangeView = null;
+        // The shared ad containers leave the overlays of an earlier activity of this process.
+        BannerAd.destroyBannerAd();
+        InteractionAd.destroyInteractionAd();
+        cashGuideShown = false;
     }
 
     public static void showCustomAd(int type) {

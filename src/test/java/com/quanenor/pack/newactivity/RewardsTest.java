@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.quanenor.pack.AppTestBase;
 import com.quanenor.pack.BaseApplication;
 import com.quanenor.pack.newactivity.reward.BannerAd;
+import com.quanenor.pack.newactivity.reward.InteractionAd;
 import com.quanenor.pack.newactivity.reward.RewardVideoAds;
 import com.quanenor.pack.util.CommonUtils;
 import com.quanenor.pack.util.PrefsUtils;
@@ -113,6 +114,34 @@ public class RewardsTest extends AppTestBase {
             clickTab(i % 4);
         }
         assertNotNull(overlay(R.id.close_inter_view));
+    }
+
+    @Test
+    public void aMainActivityCreatedAgainStartsItsOverlaysAfresh() {
+        start();
+        click(activity.findViewById(R.id.kaip_relay), R.id.see_video_iv);
+        assertNotNull(overlay(R.id.see_video_btn));
+        leaveWithBack();
+
+        start();
+        click(activity.findViewById(R.id.kaip_relay), R.id.close_iv);
+        play(8);
+        View receive = overlay(R.id.see_video_btn);
+        assertSame(BannerAd.bannerView, ((ViewGroup) receive.findViewById(R.id.fl_ad)).getChildAt(0));
+        click(receive, R.id.dialog_close_iv);
+        for (int i = 0; i < 400 && overlay(R.id.close_inter_view) == null; i++) {
+            clickTab(i % 4);
+        }
+        assertNotNull(overlay(R.id.close_inter_view));
+        leaveWithBack();
+
+        start();
+        for (int i = 0; i < 400 && overlay(R.id.close_inter_view) == null; i++) {
+            clickTab(i % 4);
+        }
+        View guide = overlay(R.id.close_inter_view);
+        assertNotNull(guide);
+        assertSame(InteractionAd.interactionView, ((ViewGroup) guide.findViewById(R.id.fl_ad)).getChildAt(0));
     }
 
     @Test
@@ -225,6 +254,12 @@ public class RewardsTest extends AppTestBase {
             server.close();
             CommonUtils.report("http://127.0.0.1:" + closedPort + "/");
         }
+    }
+
+    private void leaveWithBack() {
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        idle();
     }
 
     private void play(int type) {
