@@ -94,11 +94,7 @@ public class RewardsTest extends AppTestBase {
     @Test
     public void cashGuideShowsOnSomeTabChangesOneAtATime() {
         start();
-        int changes = 0;
-        while (overlay(R.id.close_inter_view) == null && changes < 400) {
-            clickTab(++changes % 4);
-        }
-        View guide = overlay(R.id.close_inter_view);
+        View guide = changeTabsUntilTheCashGuide();
         assertNotNull(guide);
         ViewGroup adContainer = (ViewGroup) ((ViewGroup) guide.findViewById(R.id.fl_ad)).getChildAt(0);
         assertEquals("广告", ((TextView) adContainer.getChildAt(0)).getText().toString());
@@ -110,10 +106,7 @@ public class RewardsTest extends AppTestBase {
 
         click(guide, R.id.close_inter_view);
         assertNull(overlay(R.id.close_inter_view));
-        for (int i = 0; i < 400 && overlay(R.id.close_inter_view) == null; i++) {
-            clickTab(i % 4);
-        }
-        assertNotNull(overlay(R.id.close_inter_view));
+        assertNotNull(changeTabsUntilTheCashGuide());
     }
 
     @Test
@@ -129,17 +122,11 @@ public class RewardsTest extends AppTestBase {
         View receive = overlay(R.id.see_video_btn);
         assertSame(BannerAd.bannerView, ((ViewGroup) receive.findViewById(R.id.fl_ad)).getChildAt(0));
         click(receive, R.id.dialog_close_iv);
-        for (int i = 0; i < 400 && overlay(R.id.close_inter_view) == null; i++) {
-            clickTab(i % 4);
-        }
-        assertNotNull(overlay(R.id.close_inter_view));
+        assertNotNull(changeTabsUntilTheCashGuide());
         leaveWithBack();
 
         start();
-        for (int i = 0; i < 400 && overlay(R.id.close_inter_view) == null; i++) {
-            clickTab(i % 4);
-        }
-        View guide = overlay(R.id.close_inter_view);
+        View guide = changeTabsUntilTheCashGuide();
         assertNotNull(guide);
         assertSame(InteractionAd.interactionView, ((ViewGroup) guide.findViewById(R.id.fl_ad)).getChildAt(0));
     }
@@ -254,6 +241,14 @@ public class RewardsTest extends AppTestBase {
             server.close();
             CommonUtils.report("http://127.0.0.1:" + closedPort + "/");
         }
+    }
+
+    /** The cash guide comes on about one tab change in four: changes tabs until it shows. */
+    private View changeTabsUntilTheCashGuide() {
+        for (int i = 1; i <= 400 && overlay(R.id.close_inter_view) == null; i++) {
+            clickTab(i % 4);
+        }
+        return overlay(R.id.close_inter_view);
     }
 
     private void leaveWithBack() {
