@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -137,6 +138,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     private void initFragments() {
         FragmentTransaction clientTransaction = getSupportFragmentManager().beginTransaction();
+        // A recreated activity gets its fragments back restored (the buy tab's pages too): they
+        // go, so the four screens below are the only ones and the video screen shows, as the new
+        // tab bar does.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            clientTransaction.remove(restored);
+        }
 
         videoFragment = new VideoFragment();
         taskFragment = new TaskFragment();

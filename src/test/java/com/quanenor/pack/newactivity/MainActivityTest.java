@@ -1,6 +1,7 @@
 package com.quanenor.pack.newactivity;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.quanenor.pack.AppTestBase;
@@ -8,6 +9,10 @@ import com.quanenor.pack.bean.TabDb;
 import com.yxxinglin.xzid185227.R;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +31,27 @@ public class MainActivityTest extends AppTestBase {
             clickTab(i);
             assertScreen(i);
         }
+    }
+
+    @Test
+    public void aRecreatedActivityHoldsEachScreenOnceAndStartsOnTheVideoTab() {
+        start();
+        clickTab(2);
+        clickTab(3);
+        activity = controller.recreate().get();
+        idle();
+        List<String> screens = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (Arrays.asList(TAGS).contains(fragment.getTag())) {
+                screens.add(fragment.getTag());
+            }
+            // none is left in the views of the activity before
+            assertTrue(fragment.getView() == null || fragment.getView().isAttachedToWindow());
+        }
+        assertEquals(Arrays.asList(TAGS), screens);
+        assertScreen(0);
+        clickTab(3);
+        assertScreen(3);
     }
 
     private void assertScreen(int selected) {
