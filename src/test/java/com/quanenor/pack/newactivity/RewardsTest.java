@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -208,6 +209,20 @@ public class RewardsTest extends AppTestBase {
                 double reward = BaseApplication.walletBalance - range[0];
                 assertTrue(range[0] + ": " + reward, reward >= range[1] - 1e-9 && reward <= range[2] + 1e-9);
             }
+        }
+    }
+
+    @Test
+    public void aRewardIsPaidWhereTheLocaleWritesADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            start();
+            play(8);
+            assertTrue(BaseApplication.walletBalance >= 0.10);
+            assertNotNull(overlay(R.id.see_video_btn));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

@@ -96,11 +96,13 @@ public class ItemAdapter extends RecyclerView.Adapter{
                 ((WareViewHolder) holder).progressBar.setMax(wareBean.getStock());//总库存
                 ((WareViewHolder) holder).progressBar.setProgress(stock);//剩余库存
 
-                // Views are recycled, so a badge this branch does not set keeps whatever state the
-                // earlier bind left.
+                // Views are recycled, so each mode sets the badges an earlier bind may have left
+                // shown.
                 if (mode==0){
                     ((WareViewHolder) holder).container.setVisibility(View.VISIBLE);
                     ((WareViewHolder) holder).startBadge.setVisibility(View.VISIBLE);//开始
+                    ((WareViewHolder) holder).overBadge.setVisibility(View.INVISIBLE);
+                    ((WareViewHolder) holder).closeBadge.setVisibility(View.INVISIBLE);
                 } else if(mode==1){//结束
                     // In mode 1 only sold-out wares keep the container, showing the over badge.
                     // Other rows hide it.

@@ -19,8 +19,10 @@ import com.quanenor.pack.newactivity.adapter.TaskAdapter;
 import com.yxxinglin.xzid185227.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Task list screen. Positions in the list are fixed: index 0 and the last index hold empty beans,
@@ -43,7 +45,7 @@ public class TaskFragment extends Fragment {
     /**
      * Rounds rewards to two decimals, for example 0.2734 becomes "0.27".
      */
-    static DecimalFormat priceFormat = new DecimalFormat("0.00");
+    static DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

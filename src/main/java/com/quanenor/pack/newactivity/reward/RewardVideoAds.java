@@ -15,6 +15,8 @@ import com.quanenor.pack.util.PrefsUtils;
 import com.yxxinglin.xzid185227.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class RewardVideoAds {
     public static Activity activity;
@@ -65,7 +67,7 @@ public class RewardVideoAds {
                 .build();
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int code, String message) { }
+            public void onError(int code, String message) { pendingShow = false; }
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 rewardVideoAd = ad;
@@ -198,7 +200,7 @@ public class RewardVideoAds {
                                 } else if (rewardType == 2) {
                                     // 完成视频广告奖励任务
                                     BaseApplication.videoRewardMode = 1;
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
                                     double yy = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
@@ -236,7 +238,7 @@ public class RewardVideoAds {
                                 } else if (rewardType == 5) {
                                     // 赚钱视频奖励
                                     BaseApplication.videoRewardMode = 0;
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
                                     double yy = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
@@ -254,7 +256,7 @@ public class RewardVideoAds {
                                     event1 = url + "&event1=" + event1 + "&event2=" + event2 + "_"+CommonUtils.channel(activity, "UMENG_CHANNEL")+"_"+activity.getResources().getString(R.string.app_name);
                                 } else if (rewardType == 6) {
                                     BaseApplication.videoRewardMode = 1;
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
                                     double yy = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
@@ -281,7 +283,7 @@ public class RewardVideoAds {
                                 } else if (rewardType == 8) {
                                     // 赚钱视频奖励
                                     BaseApplication.videoRewardMode = 0;
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
                                     double yy = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
@@ -299,7 +301,7 @@ public class RewardVideoAds {
                                 } else if (rewardType == 9) {
                                     // 签到奖励任务
                                     BaseApplication.videoRewardMode = 1;
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
                                     double yy = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
@@ -322,7 +324,7 @@ public class RewardVideoAds {
                                 } else if (rewardType == 10) {
                                     // 新人视频
                                     BaseApplication.videoRewardMode = 0;
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
                                     double yy = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
                                         yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
