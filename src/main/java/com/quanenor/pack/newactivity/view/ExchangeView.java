@@ -61,8 +61,8 @@ public class ExchangeView
         if (msg.what == 274)
         {
           Toast.makeText(mContext, "handler", Toast.LENGTH_SHORT).show();
-          Bundle b = msg.getData();
-          boolean state = b.getBoolean("state");
+          Bundle data = msg.getData();
+          boolean state = data.getBoolean("state");
           if (state)
           {
             BaseApplication.allTimes -= price;
@@ -93,22 +93,22 @@ public class ExchangeView
     // The application keeps this handler, so its messages reach the most recently built instance.
     BaseApplication.instance.setHandler(handler);
     dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_exchange, null, false);
-    contentLayout = ((RelativeLayout)dialogView.findViewById(R.id.lanjie_lay));
-    closeIcon = ((ImageView)dialogView.findViewById(R.id.close_view_iv));
-    goodsIcon = ((ImageView)dialogView.findViewById(R.id.img_icon));
-    stockText = ((TextView)dialogView.findViewById(R.id.stock_tv));
-    allStockText = ((TextView)dialogView.findViewById(R.id.all_stock_tv));
-    stockProgress = ((ProgressBar)dialogView.findViewById(R.id.progress_bar_h));
-    stockLeftText = ((TextView)dialogView.findViewById(R.id.tv_kucun));
-    seeVideoText = ((TextView)dialogView.findViewById(R.id.goto_seev_tv));
-    exchangeText = ((TextView)dialogView.findViewById(R.id.goto_exchange_tv));
-    adContainer = ((FrameLayout)dialogView.findViewById(R.id.fl_ad));
+    contentLayout = dialogView.findViewById(R.id.lanjie_lay);
+    closeIcon = dialogView.findViewById(R.id.close_view_iv);
+    goodsIcon = dialogView.findViewById(R.id.img_icon);
+    stockText = dialogView.findViewById(R.id.stock_tv);
+    allStockText = dialogView.findViewById(R.id.all_stock_tv);
+    stockProgress = dialogView.findViewById(R.id.progress_bar_h);
+    stockLeftText = dialogView.findViewById(R.id.tv_kucun);
+    seeVideoText = dialogView.findViewById(R.id.goto_seev_tv);
+    exchangeText = dialogView.findViewById(R.id.goto_exchange_tv);
+    adContainer = dialogView.findViewById(R.id.fl_ad);
     dialogView.setOnKeyListener(new View.OnKeyListener()
     {
       public boolean onKey(View v, int keyCode, KeyEvent event)
       {
-        // Keycode 4 is BACK. Consuming it stops back from leaving the overlay.
-        return keyCode == 4;
+        // Consuming BACK stops back from leaving the overlay.
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     });
     // The empty listener consumes taps on the content so they don't fall through to views beneath.

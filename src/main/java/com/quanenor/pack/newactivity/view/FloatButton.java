@@ -32,106 +32,105 @@ public class FloatButton
   int xCorrection = 0;
   int yCorrection = 0;
   
-  public FloatButton(Context paramContext)
+  public FloatButton(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public FloatButton(Context paramContext, AttributeSet paramAttributeSet)
+  public FloatButton(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public void setxCorrection(int paramInt)
+  public void setxCorrection(int xCorrection)
   {
-    this.xCorrection = paramInt;
+    this.xCorrection = xCorrection;
   }
   
-  public void setyCorrection(int paramInt)
+  public void setyCorrection(int yCorrection)
   {
-    this.yCorrection = paramInt;
+    this.yCorrection = yCorrection;
   }
   
-  public void setPosition(int paramInt1, int paramInt2)
+  public void setPosition(int x, int y)
   {
-    setY(paramInt2);
-    setX(paramInt1);
+    setY(y);
+    setX(x);
     invalidate();
   }
   
-  public void setScreenWidth(int paramInt)
+  public void setScreenWidth(int screenWidth)
   {
-    this.screenWidth = paramInt;
+    this.screenWidth = screenWidth;
   }
   
-  public void setScreenHeight(int paramInt)
+  public void setScreenHeight(int screenHeight)
   {
-    this.screenHeight = paramInt;
+    this.screenHeight = screenHeight;
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     // Size is cached only when drawn, so before the first draw both values are 0 and clamping
     // ignores the button's size.
     this.width = getWidth();
     this.height = getHeight();
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    // ACTION_MOVE.
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
     {
       setAlpha(1.0F);
       // Keeps the grab point under the finger. For example, raw Y 500, grab offset 20 and
       // yCorrection 50 give 430.
-      float f1 = paramMotionEvent.getRawY() - this.touchDownY - this.yCorrection;
-      float f2 = paramMotionEvent.getRawX() - this.touchDownX - this.xCorrection;
+      float y = event.getRawY() - this.touchDownY - this.yCorrection;
+      float x = event.getRawX() - this.touchDownX - this.xCorrection;
       // Clamps so the whole button stays on screen. If the button is wider than screenWidth, the
       // right clamp gives a negative X.
-      if (f2 < 0.0F)
+      if (x < 0.0F)
       {
-        f2 = 0.0F;
+        x = 0.0F;
       }
-      else if (this.width + f2 > this.screenWidth)
+      else if (this.width + x > this.screenWidth)
       {
-        f2 = this.screenWidth - this.width;
+        x = this.screenWidth - this.width;
       }
-      if (f1 < 0.0F)
+      if (y < 0.0F)
       {
-        f1 = 0.0F;
+        y = 0.0F;
       }
-      else if (this.height + f1 > this.screenHeight)
+      else if (this.height + y > this.screenHeight)
       {
-        f1 = this.screenHeight - this.height;
+        y = this.screenHeight - this.height;
       }
-      setY(f1);
-      setX(f2);
+      setY(y);
+      setX(x);
       invalidate();
       return true;
     }
-    // ACTION_DOWN. Cancels a pending fade so the button stays opaque while held. It records the
+    // Cancels a pending fade so the button stays opaque while held. It records the
     // in-view grab offset for dragging and the raw point for the click test.
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       setAlpha(1.0F);
       clearAnimation();
       this.mHandler.removeMessages(1);
-      this.touchDownX = paramMotionEvent.getX();
-      this.touchDownY = paramMotionEvent.getY();
-      this.touchDownRawX = paramMotionEvent.getRawX();
-      this.touchDownRawY = paramMotionEvent.getRawY();
+      this.touchDownX = event.getX();
+      this.touchDownY = event.getY();
+      this.touchDownRawX = event.getRawX();
+      this.touchDownRawY = event.getRawY();
       setBackgroundResource(R.mipmap.xuanfu);
       return true;
-    case 1: 
+    case MotionEvent.ACTION_UP: 
     {
       // Snap to the nearer horizontal screen edge
       if (getX() + this.width / 2.0F > this.screenWidth / 2) {
-        ObjectAnimator.ofFloat(this, "translationX", new float[] { getX(), this.screenWidth - this.width }).setDuration(250L).start();
+        ObjectAnimator.ofFloat(this, "translationX", getX(), this.screenWidth - this.width).setDuration(250L).start();
       } else {
-        ObjectAnimator.ofFloat(this, "translationX", new float[] { getX(), 0.0F }).setDuration(250L).start();
+        ObjectAnimator.ofFloat(this, "translationX", getX(), 0.0F).setDuration(250L).start();
       }
       // Fades after 1 s unless the next press removes this message first.
       this.mHandler.sendEmptyMessageDelayed(1, 1000L);
@@ -140,10 +139,10 @@ public class FloatButton
       setBackgroundResource(R.mipmap.xuanfu);
       // A release within 18 px of the press on both axes clicks. A move of 18 px or more on either
       // axis is only a drag.
-      float f1 = paramMotionEvent.getRawX();
-      float f2 = paramMotionEvent.getRawY();
+      float rawX = event.getRawX();
+      float rawY = event.getRawY();
       // A release close to the press point counts as a click
-      if ((Math.abs(f1 - this.touchDownRawX) < 18.0F) && (Math.abs(f2 - this.touchDownRawY) < 18.0F))
+      if ((Math.abs(rawX - this.touchDownRawX) < 18.0F) && (Math.abs(rawY - this.touchDownRawY) < 18.0F))
       {
         performClick();
         return true;
@@ -152,17 +151,17 @@ public class FloatButton
     }
     // Other actions, such as cancel, go to the superclass.
     default: 
-      return super.onTouchEvent(paramMotionEvent);
+      return super.onTouchEvent(event);
     }
   }
   
   @SuppressLint({"HandlerLeak"})
   private Handler mHandler = new Handler()
   {
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
-      if (paramAnonymousMessage.what == 1) {
-        ObjectAnimator.ofFloat(FloatButton.this, "alpha", new float[] { 1.0F, 0.5F }).setDuration(110L).start();
+      if (msg.what == 1) {
+        ObjectAnimator.ofFloat(FloatButton.this, "alpha", 1.0F, 0.5F).setDuration(110L).start();
       }
     }
   };

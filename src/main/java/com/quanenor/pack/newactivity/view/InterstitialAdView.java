@@ -28,8 +28,8 @@ public class InterstitialAdView
   {
     mContext = context;
     dialogView = LayoutInflater.from(context).inflate(R.layout.interad_view, null, false);
-    closeIcon = ((ImageView)dialogView.findViewById(R.id.close_inter_view));
-    adContainer = ((FrameLayout)dialogView.findViewById(R.id.fl_ad));
+    closeIcon = dialogView.findViewById(R.id.close_inter_view);
+    adContainer = dialogView.findViewById(R.id.fl_ad);
     adContainer.removeAllViews();
     if (InteractionAd.interactionView != null)
     {
@@ -49,7 +49,7 @@ public class InterstitialAdView
     {
       public boolean onKey(View v, int keyCode, KeyEvent event)
       {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     });
   }

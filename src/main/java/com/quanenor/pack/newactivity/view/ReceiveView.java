@@ -42,21 +42,21 @@ public class ReceiveView
   {
     mContext = context;
     dialogView = LayoutInflater.from(context).inflate(R.layout.receiveview, null, false);
-    contentLayout = ((RelativeLayout)dialogView.findViewById(R.id.lanjie_lay));
-    titleText = ((TextView)dialogView.findViewById(R.id.title_tv));
-    priceText = ((TextView)dialogView.findViewById(R.id.price_tv));
-    closeIcon = ((ImageView)dialogView.findViewById(R.id.dialog_close_iv));
-    deleteIcon = ((ImageView)dialogView.findViewById(R.id.delete_tv));
-    seeVideoIcon = ((ImageView)dialogView.findViewById(R.id.see_video_btn));
-    adContainer = ((FrameLayout)dialogView.findViewById(R.id.fl_ad));
+    contentLayout = dialogView.findViewById(R.id.lanjie_lay);
+    titleText = dialogView.findViewById(R.id.title_tv);
+    priceText = dialogView.findViewById(R.id.price_tv);
+    closeIcon = dialogView.findViewById(R.id.dialog_close_iv);
+    deleteIcon = dialogView.findViewById(R.id.delete_tv);
+    seeVideoIcon = dialogView.findViewById(R.id.see_video_btn);
+    adContainer = dialogView.findViewById(R.id.fl_ad);
     // Left empty until bind attaches the shared banner.
     adContainer.removeAllViews();
     dialogView.setOnKeyListener(new View.OnKeyListener()
     {
       public boolean onKey(View v, int keyCode, KeyEvent event)
       {
-        // Consumes BACK (keycode 4) so back can't close the overlay.
-        return keyCode == 4;
+        // Consumes BACK so back can't close the overlay.
+        return keyCode == KeyEvent.KEYCODE_BACK;
       }
     });
     contentLayout.setOnClickListener(new View.OnClickListener()

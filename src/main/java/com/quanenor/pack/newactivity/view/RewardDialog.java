@@ -42,13 +42,13 @@ public class RewardDialog
     return this;
   }
   
-  public RewardDialog setOnStartListener(String s, ConfirmListener startListener)
+  public RewardDialog setOnStartListener(String text, ConfirmListener startListener)
   {
     this.startListener = startListener;
     return this;
   }
   
-  public RewardDialog setOnCloseListener(String s, CancelListener closeListener)
+  public RewardDialog setOnCloseListener(String text, CancelListener closeListener)
   {
     this.closeListener = closeListener;
     return this;
@@ -64,25 +64,23 @@ public class RewardDialog
   {
     View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_tag, null);
     setContentView(rootView);
-    ImageView closeIconImage = (ImageView)rootView.findViewById(R.id.dialog_close_iv);
-    TextView priceText = (TextView)rootView.findViewById(R.id.price_tv);
-    TextView startText = (TextView)rootView.findViewById(R.id.start_seev_tv);
-    priceText.setText(priceFormat.format(price).toString());
+    ImageView closeIconImage = rootView.findViewById(R.id.dialog_close_iv);
+    TextView priceText = rootView.findViewById(R.id.price_tv);
+    TextView startText = rootView.findViewById(R.id.start_seev_tv);
+    priceText.setText(priceFormat.format(price));
     closeIconImage.setOnClickListener(new ButtonClickListener());
     startText.setOnClickListener(new ButtonClickListener());
     Window dialogWindow = getWindow();
     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
     int width = context.getResources().getDisplayMetrics().widthPixels;
     // For example, 1080 px wide gives 864.
-    lp.width = ((int)(width * 0.8D));
+    lp.width = (int) (width * 0.8D);
     dialogWindow.setAttributes(lp);
   }
   
   private class ButtonClickListener
     implements View.OnClickListener
   {
-    private ButtonClickListener() {}
-    
     public void onClick(View view)
     {
       switch (view.getId())
@@ -111,13 +109,13 @@ public class RewardDialog
   /**
    * With no listener set, either button only closes the dialog.
    */
-  public static abstract interface ConfirmListener
+  public interface ConfirmListener
   {
-    public abstract void onStart();
+    void onStart();
   }
   
-  public static abstract interface CancelListener
+  public interface CancelListener
   {
-    public abstract void onClose();
+    void onClose();
   }
 }
