@@ -49,7 +49,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // This fills in the context when the constructor got null. Glide in onBindViewHolder also
         // needs mContext, and it is only set here.
         if (mContext == null) {
@@ -64,7 +64,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         View itemView;
 
-        switch (i) {
+        switch (viewType) {
             case VIEW_TYPE_TOP:
                 itemView = inflater.inflate(R.layout.fragment_task_item_top, viewGroup, false);
                 return new TopViewHolder(itemView);
@@ -82,7 +82,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof TopViewHolder) {
             // The header reads only static values from BaseApplication, so refreshing it means
             // rebinding position 0.
@@ -162,7 +162,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof ItemViewHolder) {
             // The adapter position is used directly as the list index, so entries 0 and size - 1
             // must exist in the list even though task rows never read them.
-            TaskBean taskBean = taskList.get(i);
+            TaskBean taskBean = taskList.get(position);
             Glide.with(mContext)
                     .load(taskBean.getPic())
                     .into(((ItemViewHolder) viewHolder).titleImage);
@@ -170,11 +170,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
             ((ItemViewHolder) viewHolder).titleText.setText(taskBean.getTitle());
 
             // A target of 0 or less hides the progress row completely. The state check further
-            // down still compares signCount with that target.
+            // down still compares todayTimes with that target.
             if (taskBean.getCounts() > 0) {
                 ((ItemViewHolder) viewHolder).signTimesLayout.setVisibility(View.VISIBLE);
-                // The progress shows the smaller of signCount and the target. With a target of 7,
-                // a signCount of 9 shows "7/7" and a signCount of 3 shows "3/7".
+                // The progress shows the smaller of todayTimes and the target. With a target of 7,
+                // a todayTimes of 9 shows "7/7" and a todayTimes of 3 shows "3/7".
                 if (BaseApplication.todayTimes > taskBean.getCounts()) {
                     ((ItemViewHolder) viewHolder).signTimesText.setText("" + taskBean.getCounts());
                 } else {
@@ -187,13 +187,13 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
             ((ItemViewHolder) viewHolder).bonusText.setText("+¥" + priceFormat.format(taskBean.getPrice()));
 
-            // Button state depends on fixed positions. Position 1 follows signTaskDone alone.
+            // Button state depends on fixed positions. Position 1 follows todaySignIsOverTask alone.
             // Positions 3 and 4 always show "去完成". Every other task row uses isOver, then the sign
             // count. Reordering the list changes which task gets which rule.
-            if (i != 1) {
-                if (i != 3 && i != 4) {
+            if (position != 1) {
+                if (position != 3 && position != 4) {
                     // isOver wins over the count check, so a finished task stays grey even when
-                    // signCount has reached its target.
+                    // todayTimes has reached its target.
                     if (taskBean.isOver()) {
                         ((ItemViewHolder) viewHolder).stateButton.setBackgroundResource(R.drawable.yuanjiao_btn_graybg);
                         ((ItemViewHolder) viewHolder).stateButton.setText("已完成");
@@ -209,7 +209,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     ((ItemViewHolder) viewHolder).stateButton.setText("去完成");
                 }
             } else {
-                // Position 1 is the sign-in task. Its button depends only on signTaskDone, not on
+                // Position 1 is the sign-in task. Its button depends only on todaySignIsOverTask, not on
                 // the task's own isOver or target.
                 if (BaseApplication.todaySignIsOverTask) {
                     ((ItemViewHolder) viewHolder).stateButton.setBackgroundResource(R.drawable.yuanjiao_btn_graybg);
@@ -227,7 +227,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         // The position handed to the listener is worked out when the button is
-                        // tapped, not captured from i at bind time. It therefore follows the
+                        // tapped, not captured from position at bind time. It therefore follows the
                         // holder if rows move without a rebind.
                         int layoutPosition = viewHolder.getLayoutPosition();
                         itemClickListener.onItemClick(viewHolder.itemView, layoutPosition);
@@ -277,7 +277,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         // walletBalance always shows two decimals, for example 3.5 becomes "3.50".
         topViewHolder.walletText.setText("" + priceFormat.format(BaseApplication.walletBalance));
-        // The header counter shows signDay, not signCount, which the task rows use.
+        // The header counter shows signDay, not todayTimes, which the task rows use.
         topViewHolder.signTimesText.setText("" + BaseApplication.signDay);
 
         // day is expected to be 0 to 6, one case per day slot. Any other value leaves the images,

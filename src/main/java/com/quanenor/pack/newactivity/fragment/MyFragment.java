@@ -178,9 +178,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * For signDays n in 0–4, the first n icons show done, icon n+1 shows today and the rest show
+	 * For signDay n in 0–4, the first n icons show done, icon n+1 shows today and the rest show
 	 * upcoming; a value of 5 marks all five done. Any other value leaves the icons unchanged,
-	 * while the button label still follows isSigned.
+	 * while the button label still follows signedToday.
 	 */
 	private void refreshSignIcons() {
 		switch (BaseApplication.signDay) {

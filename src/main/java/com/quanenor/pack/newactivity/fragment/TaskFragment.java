@@ -217,7 +217,7 @@ public class TaskFragment extends Fragment {
                 } else if (position == 4) {
                     MainActivity.selectMyTab();
                 } else if (!taskList.get(position).isOver()) {
-                    // Video tasks pay out only once videoCount has reached the task's required
+                    // Video tasks pay out only once todayTimes has reached the task's required
                     // count, for example 5 for "看视频5次". Otherwise dialog 7 is shown.
                     if (BaseApplication.todayTimes >= taskList.get(position).getCounts()) {
                         // the reward shrinks as the wallet balance grows
@@ -261,7 +261,7 @@ public class TaskFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refreshes the rows so that state changed elsewhere, such as videoCount, is redrawn.
+        // Refreshes the rows so that state changed elsewhere, such as todayTimes, is redrawn.
         taskAdapter.notifyDataSetChanged();
         if (!BaseApplication.initialized) {
             if (CommonUtils.canInitialize(activity)) {

@@ -201,19 +201,19 @@ public class RewardVideoAds {
                                     // 完成视频广告奖励任务
                                     BaseApplication.videoRewardMode = 1;
                                     DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
-                                    double yy = 0.01;
+                                    double reward = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
                                     } else if (BaseApplication.walletBalance >= 10 && BaseApplication.walletBalance < 15) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
                                     } else {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
                                     PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
-                                    RewardUtils.addRecord("完成视频广告奖励任务", yy);
+                                    RewardUtils.addRecord("完成视频广告奖励任务", reward);
                                     RewardUtils.refreshBalance();
-                                    BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
+                                    BaseApplication.walletBalance = BaseApplication.walletBalance + reward;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
                                     event1 = "任务视频";
                                     event2 = "完成";
@@ -239,17 +239,17 @@ public class RewardVideoAds {
                                     // 赚钱视频奖励
                                     BaseApplication.videoRewardMode = 0;
                                     DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
-                                    double yy = 0.01;
+                                    double reward = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
                                     } else if (BaseApplication.walletBalance >= 10 && BaseApplication.walletBalance < 15) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
                                     } else {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
-                                    RewardUtils.addRecord("完成视频广告奖励任务", yy);
+                                    RewardUtils.addRecord("完成视频广告奖励任务", reward);
                                     RewardUtils.refreshBalance();
-                                    BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
+                                    BaseApplication.walletBalance = BaseApplication.walletBalance + reward;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
                                     event1 = "赚钱视频";
                                     event2 = "完成";
@@ -257,18 +257,18 @@ public class RewardVideoAds {
                                 } else if (rewardType == 6) {
                                     BaseApplication.videoRewardMode = 1;
                                     DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
-                                    double yy = 0.01;
+                                    double reward = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
                                     } else if (BaseApplication.walletBalance >= 10 && BaseApplication.walletBalance < 15) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
                                     } else {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
                                     PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
-                                    RewardUtils.addRecord("完成视频广告奖励任务", yy);
-                                    BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
+                                    RewardUtils.addRecord("完成视频广告奖励任务", reward);
+                                    BaseApplication.walletBalance = BaseApplication.walletBalance + reward;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
                                     event1 = "任务视频";
                                     event2 = "完成";
@@ -284,16 +284,16 @@ public class RewardVideoAds {
                                     // 赚钱视频奖励
                                     BaseApplication.videoRewardMode = 0;
                                     DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
-                                    double yy = 0.01;
+                                    double reward = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
                                     } else if (BaseApplication.walletBalance >= 10 && BaseApplication.walletBalance < 15) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
                                     } else {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
-                                    RewardUtils.addRecord("完成视频广告奖励任务", yy);
-                                    BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
+                                    RewardUtils.addRecord("完成视频广告奖励任务", reward);
+                                    BaseApplication.walletBalance = BaseApplication.walletBalance + reward;
                                     PrefsUtils.put(BaseApplication.context, "muWallet", BaseApplication.walletBalance);
                                     event1 = "赚钱视频";
                                     event2 = "完成";
@@ -302,19 +302,19 @@ public class RewardVideoAds {
                                     // 签到奖励任务
                                     BaseApplication.videoRewardMode = 1;
                                     DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
-                                    double yy = 0.01;
+                                    double reward = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
                                     } else if (BaseApplication.walletBalance >= 10 && BaseApplication.walletBalance < 15) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
                                     } else {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
                                     BaseApplication.todayTimes = BaseApplication.todayTimes+1;
                                     PrefsUtils.put(BaseApplication.context,"todayTimes"+BaseApplication.keySuffix, BaseApplication.todayTimes);
-                                    RewardUtils.addRecord("签到完成", yy);
+                                    RewardUtils.addRecord("签到完成", reward);
                                     RewardUtils.refreshBalance();
-                                    BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
+                                    BaseApplication.walletBalance = BaseApplication.walletBalance + reward;
                                     BaseApplication.todaySignIsOverTask = true;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
                                     PrefsUtils.put(BaseApplication.context,"todaySignIsOver_task"+BaseApplication.keySuffix, BaseApplication.todaySignIsOverTask);
@@ -325,17 +325,17 @@ public class RewardVideoAds {
                                     // 新人视频
                                     BaseApplication.videoRewardMode = 0;
                                     DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
-                                    double yy = 0.01;
+                                    double reward = 0.01;
                                     if (BaseApplication.walletBalance < 10) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.1, 0.4)));
                                     } else if (BaseApplication.walletBalance >= 10 && BaseApplication.walletBalance < 15) {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.05, 0.15)));
                                     } else {
-                                        yy = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
+                                        reward = Double.valueOf(df.format(CommonUtils.nextDouble(0.01, 0.02)));
                                     }
-                                    RewardUtils.addRecord("完成视频广告奖励任务", yy);
+                                    RewardUtils.addRecord("完成视频广告奖励任务", reward);
                                     RewardUtils.refreshBalance();
-                                    BaseApplication.walletBalance = BaseApplication.walletBalance + yy;
+                                    BaseApplication.walletBalance = BaseApplication.walletBalance + reward;
                                     PrefsUtils.put(BaseApplication.context,"muWallet", BaseApplication.walletBalance);
                                     event1 = "新人视频";
                                     event2 = "完成";
@@ -351,7 +351,7 @@ public class RewardVideoAds {
                     }
                     @Override public void onVideoComplete() { rewardResult = "complete"; }
                     @Override public void onVideoError() { }
-                    @Override public void onRewardVerify(boolean b, int i, String s) { }
+                    @Override public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) { }
                     @Override public void onSkippedVideo() { rewardResult = "skipped"; }
                 });
                 rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
