@@ -13,14 +13,13 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.quanenor.pack.BaseApplication;
-import com.quanenor.pack.b.AppInit;
+import com.quanenor.pack.util.AppInit;
 import com.quanenor.pack.util.PrefsUtils;
 import com.quanenor.pack.bean.TabDb;
 import com.quanenor.pack.newactivity.fragment.BuyFragment;
@@ -213,16 +212,16 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         for (int i = 0; i < 4; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             // the tab's custom view is read from its private field
-            Field mcf = null;
+            Field customViewField = null;
             try {
-                mcf = TabLayout.Tab.class.getDeclaredField("customView");
+                customViewField = TabLayout.Tab.class.getDeclaredField("customView");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
-            mcf.setAccessible(true);
+            customViewField.setAccessible(true);
             View customTabView = null;
             try {
-                customTabView = (View) mcf.get(tab);
+                customTabView = (View) customViewField.get(tab);
                 ImageView iv = (ImageView) customTabView.findViewById(R.id.foot_iv);
                 TextView tv = (TextView) customTabView.findViewById(R.id.foot_tv);
                 tv.setText(TabDb.getTabsTxt()[i]);
@@ -278,7 +277,6 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         // Consumed here so a reset request from onPause is acted on once per resume.
         if (BaseApplication.shouldReset) {
             BaseApplication.shouldReset = false;
-            ViewGroup container = (ViewGroup) findViewById(android.R.id.content);
         }
     }
 

@@ -88,8 +88,8 @@ public class ItemAdapter extends RecyclerView.Adapter{
                 int stock = stocks[position];//库存
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                 Glide.with(mContext).load(wareBean.getPicUrl()).apply(options).into(((WareViewHolder) holder).icon);
-                ((WareViewHolder) holder).name.setText(wareBean.getTitle().toString());
-                ((WareViewHolder) holder).price.setText("原价¥"+wareBean.getPrice().toString());
+                ((WareViewHolder) holder).name.setText(wareBean.getTitle());
+                ((WareViewHolder) holder).price.setText("原价¥"+wareBean.getPrice());
                 ((WareViewHolder) holder).price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
                 ((WareViewHolder) holder).freeClaim.setText("看视频免费领取（"+ BaseApplication.allTimes+"/"+wareBean.getCount()+"）");
                 ((WareViewHolder) holder).stockText.setText("库存剩余"+stock+"件");//剩余库存/单位

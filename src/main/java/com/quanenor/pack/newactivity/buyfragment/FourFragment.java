@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.quanenor.pack.BaseApplication;
 import com.quanenor.pack.newactivity.RewardUtils;
+import com.quanenor.pack.newactivity.adapter.ItemAdapter;
 import com.yxxinglin.xzid185227.R;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +25,7 @@ import java.util.Date;
 public class FourFragment extends Fragment {
 
 
-    private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
+    private static ItemAdapter adapter;
     private RecyclerView recyclerView;
 
     /**
@@ -120,11 +121,11 @@ public class FourFragment extends Fragment {
         }
         // The adapter gets the same array reference that the click handler later reads from the
         // static field.
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListFour, levels, type);
+        adapter = new ItemAdapter(getActivity(), BaseApplication.goodsListFour, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.setOnItemClickListener(new com.quanenor.pack.newactivity.adapter.ItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // This reads the static levels at click time, so a later setLevels call changes

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.quanenor.pack.BaseApplication;
 import com.quanenor.pack.newactivity.RewardUtils;
+import com.quanenor.pack.newactivity.adapter.ItemAdapter;
 import com.yxxinglin.xzid185227.R;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +24,7 @@ import java.util.Date;
  */
 public class OneFragment extends Fragment {
 
-    private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
+    private static ItemAdapter adapter;
     private RecyclerView recyclerView;
 
     /**
@@ -113,11 +114,11 @@ public class OneFragment extends Fragment {
             levels = new Integer[]{10, 100, 10, 100,20,20,20,20};
             type = 0;
         }
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListOne, levels, type);
+        adapter = new ItemAdapter(getActivity(), BaseApplication.goodsListOne, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.setOnItemClickListener(new com.quanenor.pack.newactivity.adapter.ItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The static levels is read at click time, so values from setLevels take effect

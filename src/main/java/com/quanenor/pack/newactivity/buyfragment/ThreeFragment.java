@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.quanenor.pack.BaseApplication;
 import com.quanenor.pack.newactivity.RewardUtils;
+import com.quanenor.pack.newactivity.adapter.ItemAdapter;
 import com.yxxinglin.xzid185227.R;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +23,7 @@ import java.util.Date;
  */
 public class ThreeFragment extends Fragment {
 
-    private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
+    private static ItemAdapter adapter;
     private RecyclerView recyclerView;
     /**
      * Must have at least as many entries as goodsListThree, because onItemClick indexes it by
@@ -110,11 +111,11 @@ public class ThreeFragment extends Fragment {
             type = 0;
             levels = new Integer[]{10, 10, 100, 100, 20,20,20,100};
         }
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListThree, levels, type);
+        adapter = new ItemAdapter(getActivity(), BaseApplication.goodsListThree, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.setOnItemClickListener(new com.quanenor.pack.newactivity.adapter.ItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Uses the current static levels, so values from setLevels take effect on the next

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.quanenor.pack.BaseApplication;
 import com.quanenor.pack.newactivity.RewardUtils;
+import com.quanenor.pack.newactivity.adapter.ItemAdapter;
 import com.yxxinglin.xzid185227.R;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +25,7 @@ public class TwoFragment extends Fragment {
 
 
 
-    private static com.quanenor.pack.newactivity.adapter.ItemAdapter adapter;
+    private static ItemAdapter adapter;
     private RecyclerView recyclerView;
 
     /**
@@ -112,11 +113,11 @@ public class TwoFragment extends Fragment {
             levels = new Integer[]{100, 100, 10, 10};
             type = 0;
         }
-        adapter = new com.quanenor.pack.newactivity.adapter.ItemAdapter(getActivity(), BaseApplication.goodsListTwo, levels, type);
+        adapter = new ItemAdapter(getActivity(), BaseApplication.goodsListTwo, levels, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter.setOnItemClickListener(new com.quanenor.pack.newactivity.adapter.ItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Reads the static levels when clicked, so updates from setLevels are reflected.

@@ -57,15 +57,15 @@ public class VideoFragment extends Fragment {
         Point outPoint = new Point();
         display.getSize(outPoint);
 
-        int Width = outPoint.x;
-        int Height = outPoint.y;
-        floatButton.setScreenHeight(Height - CommonUtils.dp2px(50, activity));
-        floatButton.setScreenWidth(Width);
+        int width = outPoint.x;
+        int height = outPoint.y;
+        floatButton.setScreenHeight(height - CommonUtils.dp2px(50, activity));
+        floatButton.setScreenWidth(width);
         floatButton.setyCorrection(CommonUtils.dp2px(30, activity));
         // Initial spot is 50dp in from the right edge and 200dp up from the bottom. For example,
         // on a 1080x1920 screen at 3x density this gives (930, 1320).
-        floatButton.setPosition(Width - CommonUtils.dp2px(50, activity),
-                Height - CommonUtils.dp2px(200, activity));
+        floatButton.setPosition(width - CommonUtils.dp2px(50, activity),
+                height - CommonUtils.dp2px(200, activity));
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +80,8 @@ public class VideoFragment extends Fragment {
         moneyList = new ArrayList<>();
         // Fills the list with 15 default beans; their prices come from MoneyBean itself.
         for (int i = 0; i < 15; i++) {
-            MoneyBean MoneyBean = new MoneyBean();
-            moneyList.add(MoneyBean);
+            MoneyBean moneyBean = new MoneyBean();
+            moneyList.add(moneyBean);
         }
     }
 

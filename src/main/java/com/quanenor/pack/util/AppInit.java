@@ -1,4 +1,4 @@
-package com.quanenor.pack.b;
+package com.quanenor.pack.util;
 
 import android.app.Activity;
 
