@@ -218,7 +218,7 @@ public class TaskFragment extends Fragment {
                     MainActivity.selectMyTab();
                 } else if (!taskList.get(position).isOver()) {
                     // Video tasks pay out only once todayTimes has reached the task's required
-                    // count, for example 5 for "看视频5次". Otherwise dialog 7 is shown.
+                    // count, for example 5 for "看视频5次". Otherwise reward video 7 plays.
                     if (BaseApplication.todayTimes >= taskList.get(position).getCounts()) {
                         // the reward shrinks as the wallet balance grows
                         double price;
